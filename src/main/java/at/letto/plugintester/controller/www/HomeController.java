@@ -42,13 +42,10 @@ public class HomeController {
     private LettoService lettoService;
 
     /**
-     * Every entry path redirects to the single home endpoint.
+     * Every entry path redirects to the single home endpoint; the empty mapping serves "/" as well.
      */
     @RequestMapping("")
     public String homeRootBlank() { return "redirect:/plugintester/open/home"; }
-
-    @RequestMapping("/")
-    public String homeRoot() { return "redirect:/plugintester/open/home"; }
 
     @RequestMapping("/plugintester")
     public String servicepath() { return "redirect:/plugintester/open/home"; }

@@ -1,0 +1,5 @@
+package at.letto.globalinterfaces;
+
+/** Stand-in for the base library's image service type. */
+public interface ImageService {
+}
