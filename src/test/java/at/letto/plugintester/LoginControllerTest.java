@@ -57,7 +57,7 @@ class LoginControllerTest {
     }
 
     @Test
-    void adminIsLoggedInThroughSetupService() throws Exception {
+    void adminIsLoggedIn() throws Exception {
         MvcResult result = login("admin", "admin", "0");
         assertEquals("/plugintester/open/home", result.getResponse().getRedirectedUrl());
         assertEquals("admin", sessionBean(result).getUsername());
