@@ -9,11 +9,17 @@ import static org.hamcrest.Matchers.notNullValue;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.mockito.Mockito.mockConstruction;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
+
+import at.letto.plugintester.config.MicroServiceConfiguration;
+import at.letto.setup.restclient.RestSetupService;
 
 import java.util.List;
 
@@ -57,7 +63,7 @@ class HomeControllerTest {
     void imagePluginShowsPictureOfPostedValues() throws Exception {
         String first = (String) home("plugin", "Image", "config", "a", "pigParameter", "x=1").andReturn().getModelAndView().getModel().get("pig");
         String second = (String) home("plugin", "Image", "config", "a", "pigParameter", "x=2").andReturn().getModelAndView().getModel().get("pig");
-        assertThat(first, startsWith("<img src='data:image/png+xml;charset=utf-8;base64,"));
+        assertThat(first, startsWith("<img src='data:image/png;charset=utf-8;base64,"));
         assertNotEquals(first, second);
     }
 
@@ -86,6 +92,15 @@ class HomeControllerTest {
     }
 
     @Test
+    void pluginManagerIsBuiltOnceTheSetupClientCanBeMade() {
+        MicroServiceConfiguration configuration = new MicroServiceConfiguration();
+        try (var down = mockConstruction(RestSetupService.class, (mock, context) -> { throw new IllegalStateException("setup down"); })) {
+            assertNull(configuration.getPluginManagerService());
+        }
+        assertNotNull(configuration.getPluginManagerService());
+    }
+
+    @Test
     void unknownPluginStillOpensPage() throws Exception {
         home("plugin", "Nope").andExpect(model().attribute("msg", "Exception: Plugin-Configuration-Info nicht gefunden!"));
     }
@@ -101,7 +116,7 @@ class HomeControllerTest {
     @Test
     void loadpigAnswersImgTagOfPostedValues() throws Exception {
         String image = loadpig("Image", "x=1");
-        assertThat(image, startsWith("<img src='data:image/png+xml;charset=utf-8;base64,"));
+        assertThat(image, startsWith("<img src='data:image/png;charset=utf-8;base64,"));
         assertNotEquals(image, loadpig("Image", "x=2"));
         assertEquals("", loadpig("Nope", "x=1"));
     }

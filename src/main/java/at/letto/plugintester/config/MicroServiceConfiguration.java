@@ -64,11 +64,11 @@ public class MicroServiceConfiguration extends BaseMicroServiceConfiguration {
     }
 
     /**
-     * Built lazily on first call from getSetupService(), which returns null when its own
-     * construction threw.
+     * Built lazily with the client from getSetupService(); while that returns null because its
+     * construction threw, nothing is built or cached and the next call tries again.
      */
     public PluginManagerService getPluginManagerService() {
-        if (this.pluginManagerService==null) {
+        if (this.pluginManagerService==null && getSetupService()!=null) {
             this.pluginManagerService=new RestPluginManagerService(getSetupService());
         }
         return this.pluginManagerService;

@@ -34,7 +34,7 @@ public class AjaxController {
         try {
             ImageBase64Dto imageBase64Dto = pluginsService.pm().getPluginConnectionService(r.getTyp())
                     .getImage(r.getTyp(), r.getName(), r.getConfig(), r.getParams(), r.getQ());
-            result = "<img src='data:image/png+xml;charset=utf-8;base64,"+imageBase64Dto.getBase64Image()+"' width='60%' />";
+            result = "<img src='data:image/png;charset=utf-8;base64,"+imageBase64Dto.getBase64Image()+"' width='60%' />";
         } catch (Exception e) { }
         return ResponseEntity.ok(result);
     }

@@ -140,7 +140,7 @@ public class HomeController {
                     try {
                         ImageBase64Dto imageBase64Dto = pcs.getImage(plugin, pluginName, dto.getConfig(), dto.getPigParameter(), pluginQuestionDto);
                         String b64 = imageBase64Dto.getBase64Image();
-                        pig = "<img src='data:image/png+xml;charset=utf-8;base64,"+b64+"' width='60%' />";
+                        pig = "<img src='data:image/png;charset=utf-8;base64,"+b64+"' width='60%' />";
                         model.addAttribute("pig", pig);
                     } catch (Exception e) {
                         msg="Exception bei getImage()!";
