@@ -77,7 +77,6 @@ public class LoginController {
                 String password = loginModel.getPasswort();
                 // only checks that the school id is a number, throws otherwise
                 Integer.valueOf(loginModel.getIdSchule());
-                loginModel.getSchule();
 
                 RestLoginService restLoginService = lettoService.getLoginService();
                 LettoToken lettoToken = null;
